@@ -56,18 +56,6 @@ public class EvbemexTest {
 		dialog = ReflectionHelpers.getField(activity, "mDialog");
 	}
 
-	/** Buys key as the game's native code does, from a thread of its own. */
-	private void buy(final int key) throws InterruptedException {
-		Thread game = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				((evbemex) evbemex.getActivity()).showPayDialog(key);
-			}
-		});
-		game.start();
-		game.join();
-	}
-
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -87,7 +75,7 @@ public class EvbemexTest {
 	public void buyingUnpaidReportsFailureOnce() throws InterruptedException {
 		assertSame(activity, evbemex.getActivity());
 		assertSame(activity, evbemex.getContext());
-		buy(1);
+		Play.buy(1);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowEvbemex.flags.isEmpty());
 		idle();
@@ -98,13 +86,13 @@ public class EvbemexTest {
 	@Config(shadows = ShadowEgamePay.class)
 	public void paidAndCancelledReportOnce() throws InterruptedException {
 		ShadowEgamePay.paid = true;
-		buy(12);
+		Play.buy(12);
 		idle();
 		assertOutcome("道具(119978)支付成功。", 1);
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertOutcome("道具(119978)支付成功。", 1, 1);
 		ShadowEgamePay.paid = false;
-		buy(12);
+		Play.buy(12);
 		idle();
 		assertOutcome("道具(119978)支付操作被取消。", 1, 1, -1);
 		click(DialogInterface.BUTTON_POSITIVE);
@@ -113,9 +101,9 @@ public class EvbemexTest {
 
 	@Test
 	public void keyOutsideOneToTwelveThrows() throws InterruptedException {
-		buy(0);
+		Play.buy(0);
 		assertThrows(ArrayIndexOutOfBoundsException.class, this::idle);
-		buy(13);
+		Play.buy(13);
 		assertThrows(ArrayIndexOutOfBoundsException.class, this::idle);
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertTrue(ShadowEvbemex.flags.isEmpty());
@@ -125,7 +113,7 @@ public class EvbemexTest {
 	public void confirmPaysLastHandledKey() throws InterruptedException {
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertOutcome("道具()支付失败：-1", -1);
-		buy(3);
+		Play.buy(3);
 		idle();
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertOutcome("道具(127174)支付失败：-1", -1, -1, -1);

@@ -25,18 +25,23 @@ public class Play {
 			if (buy.isEmpty()) {
 				continue;
 			}
-			final int key = Integer.parseInt(buy);
-			Thread game = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					((evbemex) evbemex.getActivity()).showPayDialog(key);
-				}
-			});
-			game.start();
-			game.join();
+			int key = Integer.parseInt(buy);
+			buy(key);
 			shadowOf(Looper.getMainLooper()).idle();
 			System.out.println("key " + key + ": " + ShadowToast.getTextOfLatestToast());
 		}
 		System.out.println("reached the game: " + ShadowEvbemex.flags);
+	}
+
+	/** Buys key as the game's native code does, from a thread of its own. */
+	static void buy(final int key) throws InterruptedException {
+		Thread game = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				((evbemex) evbemex.getActivity()).showPayDialog(key);
+			}
+		});
+		game.start();
+		game.join();
 	}
 }
