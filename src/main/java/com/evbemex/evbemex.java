@@ -22,7 +22,7 @@ public class evbemex extends Cocos2dxActivity{
 	Activity thisActivity;
 	String payAlias = "";
 	private AlertDialog mDialog = null;
-	private static Activity thisActivity2 = null;
+	private static Activity sActivity = null;
 
 	/**
 	 * These three arrays run in parallel, so entry i in each describes the same item; keep them
@@ -123,7 +123,7 @@ public class evbemex extends Cocos2dxActivity{
 		super.onCreate(savedInstanceState);
 		
 		thisActivity = this;
-		thisActivity2 = this;
+		sActivity = this;
 		STATIC_REF = this;
 		
 		mDialog = new AlertDialog.Builder(this).create();
@@ -164,7 +164,7 @@ public class evbemex extends Cocos2dxActivity{
 	}
 		
     public static Object getActivity(){
-    	return thisActivity2;
+    	return sActivity;
     }
 		
     public static native void callBack(int _flag);
